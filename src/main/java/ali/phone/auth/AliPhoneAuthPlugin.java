@@ -66,8 +66,7 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler, Act
             case "showToast":
                 if (arguments == null) return;
                 showToast(arguments);
-                // The toast is shown, yet the call is still answered with notImplemented.
-                result.notImplemented();
+                result.success(null);
                 break;
             default:
                 result.notImplemented();
@@ -194,7 +193,7 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler, Act
         this.activity = binding.getActivity();
         this.context = this.activity.getBaseContext();
         // The helper and the context come from the activity, so every auth call before
-        // onAttachedToActivity or after a config-change detach meets a null helper.
+        // onAttachedToActivity meets a null helper.
         this.authHelper = PhoneNumberAuthHelper.getInstance(this.context, null);
         //设置UI
         authHelper.setAuthUIConfig(AuthUiHelper.buildUiConfig(this.context));
@@ -213,8 +212,8 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler, Act
     @Override
     public void onDetachedFromActivityForConfigChanges() {
         logVerbose("onDetachedFromActivityForConfigChanges");
-        // All three fields are cleared here and onReattachedToActivityForConfigChanges does not
-        // rebuild them, so auth calls after a rotation reach a null helper.
+        // All three fields are cleared here; onReattachedToActivityForConfigChanges sets them up
+        // again.
         this.activity = null;
         this.context = null;
         this.authHelper = null;
@@ -223,6 +222,7 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler, Act
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         logVerbose("onReattachedToActivityForConfigChanges");
+        onAttachedToActivity(binding);
     }
 
     @Override

@@ -91,7 +91,8 @@ public abstract class AuthUiHelper {
     }
 
     /**
-     * Builds a vertical header with 40dp left and 30dp top padding and a bold 20sp title.
+     * Builds a vertical header with 40dp left and 30dp top padding, a bold 20sp title and a 90x20dp
+     * new-user image 10dp below it.
      */
     public static View buildHeaderView(Context context) {
         LinearLayout layout = new LinearLayout(context);
@@ -109,11 +110,10 @@ public abstract class AuthUiHelper {
         LinearLayout.LayoutParams tipsTextViewParams = new LinearLayout.LayoutParams(
                 dpToPx(context, 90), dpToPx(context, 20));
         tipsTextViewParams.setMargins(0, dpToPx(context, 10), 0, 0);
-        // This image is given 90x20dp params with a 10dp top margin but is never added to the
-        // layout, so it does not appear.
         ImageView newUser = new ImageView(context);
         newUser.setImageResource(R.drawable.img_login_new_user);
         newUser.setLayoutParams(tipsTextViewParams);
+        layout.addView(newUser);
         return layout;
     }
 

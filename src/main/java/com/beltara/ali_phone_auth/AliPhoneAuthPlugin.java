@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import ali.phone.auth.AuthResultModel;
 import com.mobile.auth.gatewayauth.AuthUIControlClickListener;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;
@@ -59,8 +60,7 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler , Ac
   @Override
   public void onDetachedFromActivityForConfigChanges() {
     log("onDetachedFromActivityForConfigChanges");
-    // All three fields are cleared, but onReattachedToActivityForConfigChanges restores none of
-    // them. After a configuration change every auth call would hit a null helper.
+    // All three fields are cleared; onReattachedToActivityForConfigChanges sets them up again.
     this.mActivity = null;
     this.mContext = null;
     this.mAuthHelper = null;
@@ -69,6 +69,7 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler , Ac
   @Override
   public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
     log("onReattachedToActivityForConfigChanges");
+    onAttachedToActivity(binding);
   }
 
   @Override
@@ -144,7 +145,7 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler , Ac
       @Override
       public void onTokenSuccess(String s) {
         log("checkEnvAvailable onTokenSuccess result = " + s);
-        result.success(AuthResultModel.toMap(s));
+        result.success(AuthResultModel.parseToMap(s));
       }
 
       @Override
@@ -152,7 +153,7 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler , Ac
         log("checkEnvAvailable onTokenFailed result = " + s);
         // Failure is reported through success as well. Dart tells outcomes apart by the code in
         // the map, not by an error.
-        result.success(AuthResultModel.toMap(s));
+        result.success(AuthResultModel.parseToMap(s));
       }
     });
     mAuthHelper.setUIClickListener(new AuthUIControlClickListener() {
@@ -175,7 +176,7 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler , Ac
       @Override
       public void onTokenSuccess(String s) {
         log("openAuthPage onTokenSuccess result = " + s);
-        final AuthResultModel model = AuthResultModel.fromJson(s);
+        final AuthResultModel model = AuthResultModel.parseResult(s);
         try {
           // A Result may be replied to only once. The page can report several events, such as
           // button clicks and then a token, and the later replies throw. Those are forwarded as
@@ -189,7 +190,7 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler , Ac
 
       @Override
       public void onTokenFailed(String s) {
-        final AuthResultModel model = AuthResultModel.fromJson(s);
+        final AuthResultModel model = AuthResultModel.parseResult(s);
         log("openAuthPage onTokenFailed result = " + s);
         // 700000 and 700001 are treated as the back button and the switch-login action, after
         // which the page is closed here.

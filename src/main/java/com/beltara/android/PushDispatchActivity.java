@@ -84,9 +84,9 @@ public class PushDispatchActivity extends AppCompatActivity implements SchemePat
                             //作业提交页
 
                             break;
-                        // An unknown path returns here, which skips the launch block but still
-                        // reaches finish() below through the enclosing blocks.
+                        // An unknown path finishes here, skipping the launch block.
                         default:
+                            finish();
                             return;
                     }
 

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import com.beltara.android.immersive.util.LOG;
 import com.beltara.android.immersive.util.S;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
