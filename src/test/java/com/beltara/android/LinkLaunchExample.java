@@ -26,17 +26,27 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LinkLaunchExample {
 
+    /** Makes FlutterRootActivity the base of a running task, as when the app already runs. */
+    static void runRootTask() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(RuntimeEnvironment.getApplication(), FlutterRootActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
+                .setTasks(Collections.singletonList(task));
+    }
+
+    /** Launches PushDispatchActivity as Android does for a link (null: no link). */
+    static PushDispatchActivity launch(String uri) {
+        Intent link = new Intent(Intent.ACTION_VIEW, uri == null ? null : Uri.parse(uri));
+        return Robolectric.buildActivity(PushDispatchActivity.class, link).setup().get();
+    }
+
     @Test
     public void run() {
         if (Boolean.getBoolean("running")) {
-            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-            task.baseActivity = new ComponentName(RuntimeEnvironment.getApplication(), FlutterRootActivity.class);
-            shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
-                    .setTasks(Collections.singletonList(task));
+            runRootTask();
         }
         String uri = System.getProperty("uri");
-        Intent link = new Intent(Intent.ACTION_VIEW, uri == null ? null : Uri.parse(uri));
-        PushDispatchActivity activity = Robolectric.buildActivity(PushDispatchActivity.class, link).setup().get();
+        PushDispatchActivity activity = launch(uri);
 
         List<Intent> started = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
