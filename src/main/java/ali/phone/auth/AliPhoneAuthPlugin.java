@@ -49,10 +49,9 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler, Act
                 result.success("Android " + android.os.Build.VERSION.RELEASE);
                 break;
             case "initSdk":
-                // A null argument returns without answering the Result, so the Dart future never
-                // completes.
-                if (arguments == null) return;
-                setAuthSdkInfo(arguments);
+                // A null argument sets nothing, but the Result is answered either way.
+                if (arguments != null) setAuthSdkInfo(arguments);
+                result.success(null);
                 break;
             case "checkEnvAvailable":
                 checkEnvironment(result);
@@ -64,8 +63,7 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler, Act
                 quitAuthPage(result);
                 break;
             case "showToast":
-                if (arguments == null) return;
-                showToast(arguments);
+                if (arguments != null) showToast(arguments);
                 result.success(null);
                 break;
             default:
@@ -155,10 +153,11 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler, Act
     }
 
     /**
-     * No reply is sent on the Result, so the Dart call stays pending.
+     * Closes the login page and answers the Result with null.
      */
     public final void quitAuthPage(final Result result) {
         authHelper.quitLoginPage();
+        result.success(null);
     }
 
     /**

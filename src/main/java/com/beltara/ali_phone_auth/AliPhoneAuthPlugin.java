@@ -107,14 +107,13 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler , Ac
         closeAuthPage(result);
         break;
       case "initSdk":
-        // Returning without calling result leaves the Dart future pending. Callers must always
-        // pass arguments to initSdk and showToast.
-        if (arguments == null) return;
-        initSdk(arguments);
+        // A null argument to initSdk or showToast does nothing, but the Result is answered.
+        if (arguments != null) initSdk(arguments);
+        result.success(null);
         break;
       case "showToast":
-        if (arguments == null) return;
-        showToast(arguments);
+        if (arguments != null) showToast(arguments);
+        result.success(null);
         break;
       default:
         result.notImplemented();
@@ -169,6 +168,7 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler , Ac
 
   private void closeAuthPage(final Result result) {
     mAuthHelper.quitLoginPage();
+    result.success(null);
   }
 
   private void openAuthPage(final Result result) {

@@ -39,10 +39,9 @@ public class PushDispatchActivity extends AppCompatActivity implements SchemePat
                 configureSensorEvent(uri);
                 Log.d("launch_push", "path == " + path);
                 if (path != null) {
-                    Intent intent = new Intent();
-                    // Only the paths listed in the cases continue to the launch step below. The
-                    // intent built above receives no component or extras in any branch, so every
-                    // accepted path launches the same empty Intent.
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri, this, FlutterRootActivity.class);
+                    // Only the paths listed in the cases continue to the launch step below. Every
+                    // accepted path hands the link to FlutterRootActivity, which hosts Flutter.
                     switch (path) {
                         case CIRCLE_DETAIL:
                         case CAMPAIGN_DETAIL:

@@ -34,8 +34,12 @@ public class LinkLaunchExample {
                 .setTasks(Collections.singletonList(task));
     }
 
-    /** Launches PushDispatchActivity as Android does for a link (null: no link). */
+    /**
+     * Launches PushDispatchActivity as Android does for a link (null: no link); as on Android, an
+     * intent that resolves to no activity throws ActivityNotFoundException.
+     */
     static PushDispatchActivity launch(String uri) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent link = new Intent(Intent.ACTION_VIEW, uri == null ? null : Uri.parse(uri));
         return Robolectric.buildActivity(PushDispatchActivity.class, link).setup().get();
     }
@@ -55,7 +59,7 @@ public class LinkLaunchExample {
         System.out.println("link: " + uri);
         for (Intent intent : started) {
             System.out.println("started: " + (intent.getComponent() == null ? "no component" : intent.getComponent().getClassName())
-                    + ", flags 0x" + Integer.toHexString(intent.getFlags()));
+                    + ", flags 0x" + Integer.toHexString(intent.getFlags()) + ", data " + intent.getData());
         }
         System.out.println(started.size() + " started; finished: " + activity.isFinishing());
     }

@@ -1,7 +1,6 @@
 package com.beltara.android;
 
 import static com.beltara.android.PluginHost.NOT_IMPLEMENTED;
-import static com.beltara.android.PluginHost.NO_ANSWER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,18 +33,16 @@ public class PluginJobsTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> versions() {
         return Arrays.asList(new Object[][]{
-                {"com.beltara.ali_phone_auth.AliPhoneAuthPlugin", NO_ANSWER},
-                {"ali.phone.auth.AliPhoneAuthPlugin", null},
+                {"com.beltara.ali_phone_auth.AliPhoneAuthPlugin"},
+                {"ali.phone.auth.AliPhoneAuthPlugin"},
         });
     }
 
     private final String pluginClass;
-    private final Object showToastAnswer;
     private PluginHost host;
 
-    public PluginJobsTest(String pluginClass, Object showToastAnswer) {
+    public PluginJobsTest(String pluginClass) {
         this.pluginClass = pluginClass;
-        this.showToastAnswer = showToastAnswer;
     }
 
     @Before
@@ -83,7 +80,7 @@ public class PluginJobsTest {
         assertEquals(PhoneNumberAuthHelper.CODE_NO_SECRET, failed.get("resultCode"));
         assertEquals("", failed.get("token"));
 
-        assertEquals(NO_ANSWER, host.call("initSdk", "secret"));
+        assertNull(host.call("initSdk", "secret"));
         Map<?, ?> passed = (Map<?, ?>) host.call("checkEnvAvailable", null);
         assertEquals(PhoneNumberAuthHelper.CODE_ENV_AVAILABLE, passed.get("resultCode"));
     }
@@ -122,10 +119,10 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void closeAuthPageClosesThePageWithoutAnswer() {
+    public void closeAuthPageClosesThePageAndAnswers() {
         host.call("initSdk", "secret");
         host.call("openAuthPage", null);
-        assertEquals(NO_ANSWER, host.call("closeAuthPage", null));
+        assertNull(host.call("closeAuthPage", null));
         assertFalse(host.sdk.isLoginPageShown());
     }
 
@@ -136,17 +133,17 @@ public class PluginJobsTest {
         host.sdk.tapLogin();
         assertTrue(host.sdk.isLoginLoading());
 
-        assertEquals(showToastAnswer, host.call("showToast", "hello"));
+        assertNull(host.call("showToast", "hello"));
         assertFalse(host.sdk.isLoginLoading());
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void unknownMethodsAndNullArgumentsDoNothing() {
+    public void unknownMethodsAndNullArgumentsDoNothingButAnswer() {
         assertEquals(NOT_IMPLEMENTED, host.call("nope", null));
-        assertEquals(NO_ANSWER, host.call("showToast", null));
+        assertNull(host.call("showToast", null));
         assertNull(ShadowToast.getLatestToast());
-        assertEquals(NO_ANSWER, host.call("initSdk", null));
+        assertNull(host.call("initSdk", null));
         Map<?, ?> env = (Map<?, ?>) host.call("checkEnvAvailable", null);
         assertEquals(PhoneNumberAuthHelper.CODE_NO_SECRET, env.get("resultCode"));
     }

@@ -20,7 +20,8 @@ public class PushDispatchActivityTest {
         PushDispatchActivity activity = LinkLaunchExample.launch("beltara://app/course/studyplan/");
         ShadowActivity shadow = shadowOf(activity);
         Intent routed = shadow.getNextStartedActivity();
-        assertNull(routed.getComponent());
+        assertEquals(FlutterRootActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals("beltara://app/course/studyplan/", routed.getDataString());
         Intent root = shadow.getNextStartedActivity();
         assertEquals(FlutterRootActivity.class.getName(), root.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, root.getFlags());
@@ -33,7 +34,9 @@ public class PushDispatchActivityTest {
         LinkLaunchExample.runRootTask();
         PushDispatchActivity activity = LinkLaunchExample.launch("beltara://app/homework?is_overtake_course=1");
         ShadowActivity shadow = shadowOf(activity);
-        assertNull(shadow.getNextStartedActivity().getComponent());
+        Intent routed = shadow.getNextStartedActivity();
+        assertEquals(FlutterRootActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals("beltara://app/homework?is_overtake_course=1", routed.getDataString());
         assertNull(shadow.getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }

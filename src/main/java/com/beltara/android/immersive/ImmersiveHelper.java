@@ -298,9 +298,8 @@ public final class ImmersiveHelper {
             return;
         }
 
-        // The cast throws ClassCastException if the context is not an Activity, for example an
-        // application context.
-        if (!checkActivity((Activity) context)) {
+        // A context that is not an Activity, for example an application context, is skipped too.
+        if (!(context instanceof Activity) || !checkActivity((Activity) context)) {
             return;
         }
 

@@ -78,6 +78,10 @@ public class ImmersiveHelperTest {
         ImmersiveHelper.enableAdjustment(view, activity, ImmersiveHelper.MODE_FIT_SYSTEM);
         assertTrue(view.getFitsSystemWindows());
 
+        View notAnActivity = new View(activity);
+        ImmersiveHelper.enableAdjustment(notAnActivity, activity.getApplicationContext(), ImmersiveHelper.MODE_FIT_SYSTEM);
+        assertFalse(notAnActivity.getFitsSystemWindows());
+
         activity.fullScreen = false;
         View notFullScreen = new View(activity);
         ImmersiveHelper.enableAdjustment(notFullScreen, activity, ImmersiveHelper.MODE_FIT_SYSTEM);
