@@ -163,7 +163,7 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler , Ac
     });
     // Unlike closeAuthPage, this method gives no reply of its own. The Dart future completes only
     // from the listener above.
-    mAuthHelper.checkEnvAvailable(2);
+    mAuthHelper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN);
   }
 
   private void closeAuthPage(final Result result) {

@@ -92,14 +92,14 @@ public class UIConfig {
     }
 
     /**
-     * Registers the header under the key "header", with root view id 0. Registering under the same
+     * Registers the header under the key "header", into the page body. Registering under the same
      * key again would target the same entry.
      */
     public static void addView(PhoneNumberAuthHelper authHelper, Context mContext) {
-        AuthRegisterViewConfig builder = new AuthRegisterViewConfig.Builder()
+        AuthRegisterViewConfig config = new AuthRegisterViewConfig.Builder()
                 .setView(headerView(mContext))
-                .setRootViewId(0).build();
-        authHelper.addAuthRegistViewConfig("header", builder);
+                .setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY).build();
+        authHelper.addAuthRegistViewConfig("header", config);
     }
 
     /**
@@ -122,11 +122,11 @@ public class UIConfig {
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         linearLayout.addView(textView);
 
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(dp2px(mContext, 90), dp2px(mContext, 20));
-        params2.setMargins(0, dp2px(mContext, 10), 0, 0);
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(dp2px(mContext, 90), dp2px(mContext, 20));
+        imageParams.setMargins(0, dp2px(mContext, 10), 0, 0);
         ImageView imageView = new ImageView(mContext);
         imageView.setImageResource(R.drawable.img_login_new_user);
-        imageView.setLayoutParams(params2);
+        imageView.setLayoutParams(imageParams);
         linearLayout.addView(imageView);
 
         return linearLayout;
