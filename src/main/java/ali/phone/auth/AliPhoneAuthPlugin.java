@@ -86,20 +86,20 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler, Act
         authHelper.setAuthListener(new TokenResultListener() {
             @Override
             public void onTokenSuccess(final String ret) {
-                AliPhoneAuthPlugin.this.logVerbose("checkEnvAvailable onTokenSuccess result = " + ret);
+                logVerbose("checkEnvAvailable onTokenSuccess result = " + ret);
                 result.success(AuthResultModel.parseToMap(ret));
             }
 
             @Override
             public void onTokenFailed(final String ret) {
-                AliPhoneAuthPlugin.this.logVerbose("checkEnvAvailable onTokenFailed result = " + ret);
+                logVerbose("checkEnvAvailable onTokenFailed result = " + ret);
                 result.success(AuthResultModel.parseToMap(ret));
             }
         });
         authHelper.setUIClickListener(new AuthUIControlClickListener() {
             @Override
             public void onClick(String code, Context context, String jsonObj) {
-                AliPhoneAuthPlugin.this.logVerbose("AuthUIControlClickListener onClick result = " + jsonObj);
+                logVerbose("AuthUIControlClickListener onClick result = " + jsonObj);
             }
         });
 
@@ -121,7 +121,7 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler, Act
                 try {
                     result.success(model.toMap());
                 } catch (Exception e) {
-                    AliPhoneAuthPlugin.this.sendAuthEvent(model);
+                    sendAuthEvent(model);
                     logVerbose("openAuthPage onTokenSuccess function call result success exception = " + e);
                 }
             }
@@ -142,7 +142,7 @@ public class AliPhoneAuthPlugin implements FlutterPlugin, MethodCallHandler, Act
                 try {
                     result.success(model.toMap());
                 } catch (Exception e) {
-                    AliPhoneAuthPlugin.this.sendAuthEvent(model);
+                    sendAuthEvent(model);
                     logVerbose("openAuthPage onTokenFailed function call result success exception = " + e);
                 }
             }

@@ -107,12 +107,12 @@ public abstract class AuthUiHelper {
         title.setTextColor(Color.parseColor("#242930"));
         title.setTypeface(Typeface.DEFAULT_BOLD);
         layout.addView(title);
-        LinearLayout.LayoutParams tipsTextViewParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams newUserParams = new LinearLayout.LayoutParams(
                 dpToPx(context, 90), dpToPx(context, 20));
-        tipsTextViewParams.setMargins(0, dpToPx(context, 10), 0, 0);
+        newUserParams.setMargins(0, dpToPx(context, 10), 0, 0);
         ImageView newUser = new ImageView(context);
         newUser.setImageResource(R.drawable.img_login_new_user);
-        newUser.setLayoutParams(tipsTextViewParams);
+        newUser.setLayoutParams(newUserParams);
         layout.addView(newUser);
         return layout;
     }
