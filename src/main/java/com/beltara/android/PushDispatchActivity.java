@@ -93,7 +93,7 @@ public class PushDispatchActivity extends AppCompatActivity implements SchemePat
                     // If FlutterRootActivity is the base of a recent task, only the routed intent
                     // is started. Otherwise the root activity is started first with
                     // FLAG_ACTIVITY_NEW_TASK, so that the routed intent lands on top of it.
-                    if (isLaunchedActivity(PushDispatchActivity.this, FlutterRootActivity.class)) {
+                    if (isLaunchedActivity(this, FlutterRootActivity.class)) {
                         Log.d("launch_push", "uri  is empty  111");
                         startActivity(intent);
                     } else {
@@ -160,15 +160,15 @@ public class PushDispatchActivity extends AppCompatActivity implements SchemePat
     /**
      * 检测Activity是否被启动
      */
-    public static boolean isLaunchedActivity(Context activity, Class<?> activity2) {
+    public static boolean isLaunchedActivity(Context context, Class<?> activityClass) {
 
         // Resolution is done first so that the value compared against running tasks is the
         // ComponentName the package manager reports. If the class does not resolve, the method
         // returns false.
-        Intent intent = new Intent(activity, activity2);
-        ComponentName cn = intent.resolveActivity(activity.getPackageManager());
+        Intent intent = new Intent(context, activityClass);
+        ComponentName cn = intent.resolveActivity(context.getPackageManager());
         if (cn != null) {
-            ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // Only the 10 most recent tasks are inspected, and only their base activity is
             // checked. An instance that sits higher in a task, or lives in an older task, is not
             // detected.
