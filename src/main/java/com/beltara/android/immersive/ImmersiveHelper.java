@@ -206,29 +206,28 @@ public final class ImmersiveHelper {
             try {
                 Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_TRANSPARENT");
-                int extraFlagTRansparent = field.getInt(layoutParams);
+                int extraFlagTransparent = field.getInt(layoutParams);
 
                 field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
-                int extraFalgDarkMode = field.getInt(layoutParams);
+                int extraFlagDarkMode = field.getInt(layoutParams);
 
                 Method mtd = clazz.getMethod("setExtraFlags", int.class, int.class);
 
-                // The cases reuse the int constants 0, 1 and 2 only as numbers that match the type
-                // codes in the Javadoc. They do not mean the padding or fit-system modes here. The
-                // first argument to setExtraFlags is the value to set and the second is the mask,
-                // so setting the value to 0 with the dark mask clears the dark mode flag.
+                // The cases are the type codes in the Javadoc. The first argument to setExtraFlags
+                // is the value to set and the second is the mask, so setting the value to 0 with
+                // the dark mask clears the dark mode flag.
                 switch (type) {
-                    case DEFAULT_STATUS_BAR_TRANSPARENT:
-                        mtd.invoke(window, extraFlagTRansparent, extraFlagTRansparent);
+                    case 0:
+                        mtd.invoke(window, extraFlagTransparent, extraFlagTransparent);
                         break;
-                    case MODE_ADD_PADDING:
-                        mtd.invoke(window, extraFlagTRansparent | extraFalgDarkMode, extraFlagTRansparent | extraFalgDarkMode);
+                    case 1:
+                        mtd.invoke(window, extraFlagTransparent | extraFlagDarkMode, extraFlagTransparent | extraFlagDarkMode);
                         break;
-                    case MODE_FIT_SYSTEM:
-                        mtd.invoke(window, 0, extraFalgDarkMode);
+                    case 2:
+                        mtd.invoke(window, 0, extraFlagDarkMode);
                         break;
                     case 3:
-                        mtd.invoke(window, extraFalgDarkMode, extraFalgDarkMode);
+                        mtd.invoke(window, extraFlagDarkMode, extraFlagDarkMode);
                         break;
                     default:
                         return false;
@@ -239,7 +238,7 @@ public final class ImmersiveHelper {
                 if (S.isM()) {
                     boolean lightStatusBar = false;
                     switch (type) {
-                        case MODE_FIT_SYSTEM:
+                        case 2:
                             lightStatusBar = false;
                             break;
                         case 3:
@@ -349,10 +348,9 @@ public final class ImmersiveHelper {
                 if (sIsMIUI) {
                     // Dark selects mode 3, which sets the dark icon flag, and light selects mode
                     // 2, which clears it.
-                    boolean result = ImmersiveHelper.setMIUIStatusBarMode(activity, dark ? 3 : 2);
-                    return result;
+                    return setMIUIStatusBarMode(activity, dark ? 3 : 2);
                 } else if (sIsFlyme) {
-                    return ImmersiveHelper.setFlymeStatusBarMode(activity, dark);
+                    return setFlymeStatusBarMode(activity, dark);
                 } else if (S.isM()) {
                     setSystemUiVisibility(decor, dark);
                     return true;
