@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.beltara.android.immersive.util.LOG;
-import com.beltara.android.immersive.util.S;
+import com.beltara.android.immersive.util.SystemCheck;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.lang.reflect.Field;
@@ -70,8 +70,8 @@ public final class ImmersiveHelper {
      * Computed once when the class loads. All later branches rely on these two values for the life
      * of the process.
      */
-    private static boolean sIsMIUI = S.isMIUI6();
-    private static boolean sIsFlyme = S.isFlyme();
+    private static boolean sIsMIUI = SystemCheck.isMIUI6();
+    private static boolean sIsFlyme = SystemCheck.isFlyme();
 
     private ImmersiveHelper() {
     }
@@ -99,7 +99,7 @@ public final class ImmersiveHelper {
         // This cast is safe only because checkActivity has just confirmed that the activity
         // implements IImmersive.
         IImmersive iImmersive = (IImmersive) activity;
-        if (S.isL()) {
+        if (SystemCheck.isL()) {
             if (sIsMIUI) {
                 generalSetting(activity);
                 boolean isSupport = false;
@@ -120,7 +120,7 @@ public final class ImmersiveHelper {
                 return isSupport;
             }
             // Android M 以上版本的设置
-            else if (S.isM()) {
+            else if (SystemCheck.isM()) {
                 generalSetting(activity);
 
                 sStatusBarHeight = new SystemBarTintManager(activity).getConfig().getStatusBarHeight();
@@ -182,7 +182,7 @@ public final class ImmersiveHelper {
 
         // MIUI and Flyme use their own dark icon flags, set by their own methods. The standard
         // light status bar flag is applied only on other ROMs from M onward.
-        if (!sIsMIUI && !sIsFlyme && S.isM()) {
+        if (!sIsMIUI && !sIsFlyme && SystemCheck.isM()) {
             uiFlags |= iImmersive.isStatusBarLightMode() ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0;
         }
         // This call replaces the decor's entire system UI visibility, so any flags set earlier are
@@ -235,7 +235,7 @@ public final class ImmersiveHelper {
 
                 // From M onward the standard light status bar flag is kept in step with MIUI's
                 // flag. Types 0 and 1 leave lightStatusBar false, which clears that flag.
-                if (S.isM()) {
+                if (SystemCheck.isM()) {
                     boolean lightStatusBar = false;
                     switch (type) {
                         case 2:
@@ -335,7 +335,7 @@ public final class ImmersiveHelper {
      */
     public static boolean setStatusBarMode(Context context, boolean dark) {
 
-        if (!S.isL()) {
+        if (!SystemCheck.isL()) {
             return false;
         }
 
@@ -351,7 +351,7 @@ public final class ImmersiveHelper {
                     return setMIUIStatusBarMode(activity, dark ? 3 : 2);
                 } else if (sIsFlyme) {
                     return setFlymeStatusBarMode(activity, dark);
-                } else if (S.isM()) {
+                } else if (SystemCheck.isM()) {
                     setSystemUiVisibility(decor, dark);
                     return true;
                 }
@@ -402,7 +402,7 @@ public final class ImmersiveHelper {
             return;
         }
 
-        if (!S.isL()) {
+        if (!SystemCheck.isL()) {
             return;
         }
 
@@ -410,7 +410,7 @@ public final class ImmersiveHelper {
             Activity activity = (Activity) context;
             // The color is applied only on ROMs for which enableImmersiveMode would also enable
             // immersive mode: MIUI, Flyme, or other ROMs from M onward.
-            if (!sIsMIUI && !sIsFlyme && !S.isM()) {
+            if (!sIsMIUI && !sIsFlyme && !SystemCheck.isM()) {
                 return;
             }
 

@@ -7,9 +7,9 @@ import java.lang.reflect.Method;
 /**
  * The system version and ROM checks that ImmersiveHelper branches on.
  */
-public final class S {
+public final class SystemCheck {
 
-    private S() {
+    private SystemCheck() {
     }
 
     public static boolean isL() {
